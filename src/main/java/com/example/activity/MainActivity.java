@@ -24,6 +24,7 @@ import com.example.adapter.MenuAdapter;
 import com.example.bean.TypeEnitiy;
 import com.example.bean.VideoEntity;
 import com.example.bigcollector.R;
+import com.example.constants.URL;
 import com.example.utils.RequestCallBackEx;
 import com.example.view.MyListView;
 import com.lidroid.xutils.HttpUtils;
@@ -80,14 +81,14 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	private void getAllCategory() {
 		// Loads the category list; the reply goes to mCallBack, which then fetches videos for the
 		// first category.
-		String url = "http://203.0.113.10:8080/antique_v1/video/getAllCategory";
+		String url = URL.getAllCategory;
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, url, mCallBack);
 
 	}
 	
 	
 	private void getCategories(String categoryName) {
-		String url = "http://203.0.113.10:8080/antique_v1/video/getVideoListByCategoryName?video_category_name=#";
+		String url = URL.getCategories;
 		// Every "#" in the template is replaced by the name exactly as passed.
 		url = url.replace("#", categoryName);
 		// Search and category requests share one callback, so whichever reply arrives replaces the
@@ -96,7 +97,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	}
 	
 	private void getSearch(String categoryName) {
-		String url = "http://203.0.113.10:8080/antique_v1/video/getVideoBySearch?condition=#";
+		String url = URL.getSearch;
 		url = url.replace("#", categoryName);
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, url, categoriesCallBackOther);
 	}
@@ -345,7 +346,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 		}else if (l_Choice.get(0)&&keyCode==KeyEvent.KEYCODE_DPAD_UP) {
 		}else if(L_videos.size()!=0){
 			// Left from the grid returns focus to the menu, but only when the grid has videos.
-			if (viewpager.getChildAt(0).isFocusable()&&keyCode==KeyEvent.KEYCODE_DPAD_LEFT) {
+			if (viewpager.hasFocus()&&keyCode==KeyEvent.KEYCODE_DPAD_LEFT) {
 				lv_menu.setFocusable(true);
 				lv_menu.requestFocus();
 			}

@@ -171,6 +171,7 @@ public class MainActivityTest {
 		missing.setVideo_cover_image(System.getProperty("video.server") + "/covers/missing.png");
 		ImageView image = new GridViewAdapter(activity, Collections.singletonList(missing), grid, 0)
 				.getView(0, null, grid).findViewById(R.id.img_image);
+		assertEquals(0xFF3A4A5A, pixel(image));
 		Thread.sleep(500);
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(0xFF3A4A5A, pixel(image));

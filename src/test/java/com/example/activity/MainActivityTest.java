@@ -104,7 +104,7 @@ public class MainActivityTest {
 		assertEquals("Porcelain", ((TextView) menu.getChildAt(0)).getText().toString());
 		assertEquals("Jade", ((TextView) menu.getChildAt(2)).getText().toString());
 		assertHighlighted(0);
-		assertEquals("Blue and White Vase", ((VideoEntity) grid.getItemAtPosition(0)).getVideo_name());
+		assertTrue(gridStartsWith("Blue and White Vase"));
 		assertEquals("1/2页", page.getText().toString());
 	}
 

@@ -89,8 +89,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	
 	private void getCategories(String categoryName) {
 		String url = URL.getCategories;
-		// Every "#" in the template is replaced by the name exactly as passed.
-		url = url.replace("#", categoryName);
+		// Every "#" in the template is replaced by the name, percent-encoded for the query.
+		url = url.replace("#", Uri.encode(categoryName));
 		// Search and category requests share one callback, so whichever reply arrives replaces the
 		// grid contents.
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, url, categoriesCallBackOther);
@@ -98,7 +98,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	
 	private void getSearch(String categoryName) {
 		String url = URL.getSearch;
-		url = url.replace("#", categoryName);
+		url = url.replace("#", Uri.encode(categoryName));
 		mHttpUtils.send(HttpRequest.HttpMethod.GET, url, categoriesCallBackOther);
 	}
 		
@@ -267,8 +267,8 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 				for (int i = 0; i < array.length(); i++) {
 					JSONObject jsonObject = array.getJSONObject(i);
 					VideoEntity Item = new VideoEntity();
-					// Every field is required; one missing key throws JSONException, and the catch
-					// leaves the grid unchanged.
+					// Every field is required; one missing key throws JSONException, which the catch
+					// handles as a failed request.
 					Item.setCreate_time(jsonObject.getString("create_time"));
 					Item.setId(jsonObject.getString("id"));
 					Item.setUpdate_time(jsonObject.getString("update_time"));
@@ -302,6 +302,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 				gridViewAdapter.notifyDataSetChanged();
 			} catch (JSONException e) {
 				e.printStackTrace();
+				onFailure(null, e.toString());
 			}
 		}
 	};
@@ -339,11 +340,11 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Down from the search box selects the first category and moves focus into the menu.
 		if (edit_search.isFocused()&&keyCode==KeyEvent.KEYCODE_DPAD_DOWN) {
-			l_Choice.set(0, true);
+			lv_menu.setSelection(0);
 			adapter.notifyDataSetChanged();
 			lv_menu.setFocusable(true);
 			lv_menu.requestFocus();
-		}else if (l_Choice.get(0)&&keyCode==KeyEvent.KEYCODE_DPAD_UP) {
+		}else if (!l_Choice.isEmpty()&&l_Choice.get(0)&&keyCode==KeyEvent.KEYCODE_DPAD_UP) {
 		}else if(L_videos.size()!=0){
 			// Left from the grid returns focus to the menu, but only when the grid has videos.
 			if (viewpager.hasFocus()&&keyCode==KeyEvent.KEYCODE_DPAD_LEFT) {

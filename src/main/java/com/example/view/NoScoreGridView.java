@@ -43,14 +43,7 @@ public class NoScoreGridView extends GridView {
 		boolean value = false;
 		// 实现手键有点击事件
 		if (isFocused() && KeyEvent.KEYCODE_DPAD_DOWN == keyCode) {
-			getChildAt(0).setSelected(true);
-			int position = 0;
-			for (int i = 0; i < getCount(); i++) {
-				if (getChildAt(i).isSelected()) {
-					position = i;
-					break;
-				}
-			}
+			int position = getSelectedItemPosition();
 			// The down key is swallowed when position falls within the last five items; with 12
 			// items, that is positions 7 to 11.
 			if (position >= getCount() - 5) {

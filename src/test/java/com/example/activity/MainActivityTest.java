@@ -131,6 +131,10 @@ public class MainActivityTest {
 		assertEquals("Bronze Vase", ((VideoEntity) grid.getItemAtPosition(2)).getVideo_name());
 		assertEquals("1/1页", page.getText().toString());
 
+		search.setText("Ware Basin");
+		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> grid.getCount() == 1);
+
 		search.setText("Teapot");
 		search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
 		waitFor(() -> grid.getCount() == 0);
@@ -182,13 +186,18 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void unreachableServerShowsNoDataAndEmptiesTheGrid() throws Exception {
+	public void unreachableServerShowsNoDataEmptiesTheGridAndKeysStillWork() throws Exception {
 		int port = server.getAddress().getPort();
 		server.stop(0);
 		try {
 			menu.performItemClick(menu.getChildAt(1), 1, 1);
 			waitFor(() -> grid.getCount() == 0);
 			assertEquals(activity.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+
+			activity = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+			activity.findViewById(R.id.edit_search).requestFocus();
+			press(KeyEvent.KEYCODE_DPAD_DOWN);
+			press(KeyEvent.KEYCODE_DPAD_UP);
 		} finally {
 			server = VideoServer.start(port);
 		}
@@ -250,12 +259,9 @@ public class MainActivityTest {
 		assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN));
 		assertEquals(5, grid.getSelectedItemPosition());
 
-		menu.requestFocus();
-		menu.performItemClick(menu.getChildAt(1), 1, 1);
-		waitFor(() -> gridStartsWith("Ritual Ding"));
-		grid.requestFocus();
+		grid.setSelection(10);
 		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(grid.onKeyDown(KeyEvent.KEYCODE_DPAD_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_DOWN)));
-		assertEquals(0, grid.getSelectedItemPosition());
+		assertTrue(press(KeyEvent.KEYCODE_DPAD_DOWN));
+		assertEquals(10, grid.getSelectedItemPosition());
 	}
 }

@@ -192,8 +192,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// Ten items count as one page; position 23 shows page 23/10+1 = 3.
-				tv_page.setText(new StringBuilder().append(position/10+1).append("/").append(page)
-						.append("页").toString());
+				tv_page.setText((position/10+1)+"/"+page+"页");
 			}
 			@Override
 			public void onNothingSelected(AdapterView<?> parent) {

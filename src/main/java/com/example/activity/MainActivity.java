@@ -162,10 +162,10 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if(lv_menu.getSelectedView()!=null&&hasFocus){
-					((TextView) lv_menu.getSelectedView().findViewById(R.id.tv_menu)).setBackgroundResource(R.color.blue);
+					lv_menu.getSelectedView().findViewById(R.id.tv_menu).setBackgroundResource(R.color.blue);
 					lv_menu.setYPos(lv_menu.getSelectedView().getTop());
 				}else if (lv_menu.getSelectedView()!=null) {
-					((TextView) lv_menu.getSelectedView().findViewById(R.id.tv_menu)).setBackgroundColor(Color.LTGRAY);
+					lv_menu.getSelectedView().findViewById(R.id.tv_menu).setBackgroundColor(Color.LTGRAY);
 				}
 				
 			}

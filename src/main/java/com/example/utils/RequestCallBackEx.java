@@ -5,7 +5,7 @@ import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 
-public abstract class RequestCallBackEx<T extends Object> extends
+public abstract class RequestCallBackEx<T> extends
 		RequestCallBack<String> {
 
 	private Class<T> mCls;

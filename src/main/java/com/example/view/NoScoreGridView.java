@@ -40,7 +40,6 @@ public class NoScoreGridView extends GridView {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean value = false;
 		// 实现手键有点击事件
 		if (isFocused() && KeyEvent.KEYCODE_DPAD_DOWN == keyCode) {
 			int position = getSelectedItemPosition();
@@ -50,8 +49,7 @@ public class NoScoreGridView extends GridView {
 				return true;
 			}
 		}
-		value = super.onKeyDown(keyCode, event);
-		return value;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override

@@ -56,7 +56,7 @@ public class NoScoreGridView extends GridView {
 	public boolean isInTouchMode() {
 		// On API 19 the grid reports touch mode whenever it lacks focus, and otherwise uses the
 		// default.
-		if (19 == Build.VERSION.SDK_INT) // 兼容4.4
+		if (Build.VERSION_CODES.KITKAT == Build.VERSION.SDK_INT) // 兼容4.4
 			return !hasFocus() || super.isInTouchMode();
 		else
 			return super.isInTouchMode();

@@ -54,7 +54,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 	private MenuAdapter adapter;
 	private HttpUtils mHttpUtils;
 	private GridViewAdapter gridViewAdapter;
-	private int arg;
+	private int selectedPosition;
 	private TextView tv_page;
 	private int page=0;
 	private ImageView tv_more;
@@ -138,7 +138,7 @@ public class MainActivity extends FragmentActivity implements AdapterView.OnItem
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
-				arg=position;//点击的是哪个item就传入那个下标，取的是对应的数据
+				selectedPosition=position;//点击的是哪个item就传入那个下标，取的是对应的数据
 				// Leaves exactly one true flag, at position, so the menu highlights a single row.
 				for(int i=0;i<l_menu.size();i++){
 					if(i==position){
